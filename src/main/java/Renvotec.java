@@ -246,7 +246,8 @@ public class Renvotec
         // edges it collects here.
         vFaces[eFaceEdges[0].parentOldVertex].addEdge(eFaceEdges[0]);
         vFaces[eFaceEdges[1].parentOldVertex].addEdge(eFaceEdges[1]);
-        numNewEdges += 4;
+        // Its other two sides are f-face sides, already counted.
+        numNewEdges += 2;
       }
     }
 
@@ -259,8 +260,8 @@ public class Renvotec
         vFaces[vk] = null;
       else
       {
+        // Its sides are the e-face edges counted above.
         ++numVFaces;
-        numNewEdges += vFaces[vk].numVertices;
       }
     }
   }
