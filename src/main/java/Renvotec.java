@@ -69,11 +69,11 @@ public class Renvotec
 
     // Read the input Off file.
     int inValidFlag = 0;
-    try
+    try(BufferedReader in = new BufferedReader(new FileReader(args[0])))
     {
       // read() reports bad content by returning false; only failing to open the file reaches the
       // catch.
-      inValidFlag = !ds.offFile.read(new BufferedReader(new FileReader(args[0]))) ? 1 : 0;
+      inValidFlag = !ds.offFile.read(in) ? 1 : 0;
     }
     catch(IOException e)
     {
@@ -100,9 +100,12 @@ public class Renvotec
     ds.subdivide();
 
     // Output the resulting subdivided polyhedron.
-    try
+    try(PrintStream out = new PrintStream(new FileOutputStream(args[1])))
     {
-      ds.write(new PrintStream(new FileOutputStream(args[1])));
+      ds.write(out);
+      // PrintStream keeps write errors to itself.
+      if(out.checkError())
+        throw new IOException();
     }
     catch(IOException e)
     {

@@ -239,6 +239,9 @@ public class RoffOff
 
       for(i = 0; i < numPolygons; ++i)
 				file.println(polygons[i].toString());
+
+      // PrintWriter keeps write errors to itself.
+      returnVal = !file.checkError();
     }
     catch(Exception e) { returnVal = false; }
 
