@@ -170,7 +170,7 @@ public class Renvotec
       polyCenter = new RoffVector();
       for(int vk = 0; vk < vCountFace; ++vk)
         polyCenter = polyCenter.add(v[f[fk].getVertex(vk)]);
-      polyCenter = polyCenter.scalarDivide((double)vCountFace);
+      polyCenter = polyCenter.scalarDivide(vCountFace);
 
       // Allocate this f-face.
       RenvoTecFace faceW = new RenvoTecFace();

@@ -12,8 +12,8 @@ public class RenvoTecFace
 
   public int[] vertices;
 
-  private ArrayList addedVertices = null;
-  private ArrayList addedEdges = null;
+  private ArrayList<RenvoTecVertex> addedVertices = null;
+  private ArrayList<RenvoTecEdge> addedEdges = null;
 
   /**
    * Fixes the face's vertex array size and allocates the memory it needs.
@@ -61,7 +61,7 @@ public class RenvoTecFace
    */
   public void addVertex(RenvoTecVertex vtx)
   {
-    if(addedVertices == null) addedVertices = new ArrayList();
+    if(addedVertices == null) addedVertices = new ArrayList<RenvoTecVertex>();
     addedVertices.add(vtx);
   }
 
@@ -72,7 +72,7 @@ public class RenvoTecFace
    */
   public void addEdge(RenvoTecEdge edge)
   {
-    if(addedEdges == null) addedEdges = new ArrayList();
+    if(addedEdges == null) addedEdges = new ArrayList<RenvoTecEdge>();
     addedEdges.add(edge);
   }
 
@@ -107,13 +107,13 @@ public class RenvoTecFace
     {
       // Look for an ordered pair whose first entering edge equals the second's leaving edge. These
       // become slots 0 and 1.
-      firstVert = (RenvoTecVertex)addedVertices.get(i);
+      firstVert = addedVertices.get(i);
 
       // Take the first vertex and try to find a vertex that matches its tail end.
       j = (i == 0) ? 1 : 0;
       while(!isMapped && j < 4)
       {
-        vertI = (RenvoTecVertex)addedVertices.get(j);
+        vertI = addedVertices.get(j);
         if(firstVert.parentOldEnteringEdge == vertI.parentOldLeavingEdge)
         {
           isMapped = true;
@@ -135,8 +135,8 @@ public class RenvoTecFace
       while(j == vertMapTo[0] || j == vertMapTo[1] || j == i) ++j;
 
       // Try and find a map between these two vertices to complete the cycle.
-      firstVert = (RenvoTecVertex)addedVertices.get(i);
-      vertI = (RenvoTecVertex)addedVertices.get(j);
+      firstVert = addedVertices.get(i);
+      vertI = addedVertices.get(j);
 
       // The remaining pair may link in either order. The linking order decides which goes in slot
       // 2.
@@ -158,7 +158,7 @@ public class RenvoTecFace
     {
       // Map the indices to the order found.
       for(i = 0; i < 4; ++i)
-        vertices[i] = ((RenvoTecVertex)addedVertices.get(vertMapTo[i])).index;
+        vertices[i] = addedVertices.get(vertMapTo[i]).index;
 
       // Generate the two edges that split the new face.
       rtnList = new RenvoTecEdge[2];
@@ -167,13 +167,13 @@ public class RenvoTecFace
       rtnList[0] = new RenvoTecEdge();
       rtnList[0].startIndex = vertices[2];
       rtnList[0].endIndex = vertices[1];
-      rtnList[0].parentOldVertex = ((RenvoTecVertex)addedVertices.get(vertMapTo[1])).parentOldVertex;
+      rtnList[0].parentOldVertex = addedVertices.get(vertMapTo[1]).parentOldVertex;
 
       // Edge from slot 0 to slot 3, tagged with the old vertex of slot 3.
       rtnList[1] = new RenvoTecEdge();
       rtnList[1].startIndex = vertices[0];
       rtnList[1].endIndex = vertices[3];
-      rtnList[1].parentOldVertex = ((RenvoTecVertex)addedVertices.get(vertMapTo[3])).parentOldVertex;
+      rtnList[1].parentOldVertex = addedVertices.get(vertMapTo[3]).parentOldVertex;
     }
 
     // Dispose of the vertex list used.
@@ -210,7 +210,7 @@ public class RenvoTecFace
 
       // Take the first element of the edge list and use it to start the
       // ordering list.
-      edge1 = (RenvoTecEdge)addedEdges.remove(0);
+      edge1 = addedEdges.remove(0);
       edgeMade = addedEdges.size();
 
       // The first edge supplies two vertices and each later edge its end. For 3 edges: 2 here, 1
@@ -225,7 +225,7 @@ public class RenvoTecFace
         i = 0;
         while(!foundIt && i < edgeMade)
         {
-          edge1 = (RenvoTecEdge)addedEdges.get(i);
+          edge1 = addedEdges.get(i);
           // The first edge starting at the last placed vertex wins; later duplicates stay unused.
           if(edge1.startIndex == vertices[vertsMade - 1])
             foundIt = true;
@@ -234,7 +234,7 @@ public class RenvoTecFace
         }
         if(foundIt)
         {
-          edge1 = (RenvoTecEdge)addedEdges.remove(i);
+          edge1 = addedEdges.remove(i);
           vertices[vertsMade++] = edge1.endIndex;
         }
         else
@@ -248,7 +248,7 @@ public class RenvoTecFace
       // Validate to make sure the last map goes back to the list start.
       if(allMade && edgeMade == 1 && vertsMade == numVertices)
       {
-        edge1 = (RenvoTecEdge)addedEdges.get(0);
+        edge1 = addedEdges.get(0);
         if(edge1.startIndex != vertices[numVertices - 1] ||
            edge1.endIndex   != vertices[0])
         {
