@@ -68,18 +68,18 @@ public class Renvotec
     }
 
     // Read the input Off file.
-    int inValidFlag = 0;
+    boolean inputInvalid = false;
     try(BufferedReader in = new BufferedReader(new FileReader(args[0])))
     {
       // read() reports bad content by returning false; only failing to open the file reaches the
       // catch.
-      inValidFlag = !ds.offFile.read(in) ? 1 : 0;
+      inputInvalid = !ds.offFile.read(in);
     }
     catch(IOException e)
     {
-      inValidFlag = 1;
+      inputInvalid = true;
     }
-    if(inValidFlag != 0)
+    if(inputInvalid)
     {
       System.err.println("Error reading " + args[0] + ". Check input format.");
       System.exit(0);

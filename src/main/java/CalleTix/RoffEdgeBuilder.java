@@ -22,22 +22,22 @@ public class RoffEdgeBuilder
 	/**
    * The constructor for the class.
    *
-   * @param uniqueEdgeEstimate the maximum number of points in the point set.
+   * @param numPoints the maximum number of points in the point set.
 	 * @param edgeCount the approximate number of maximum edges expected
    */
-  public RoffEdgeBuilder(int uniqueEdgeEstimate, int edgeCount)
+  public RoffEdgeBuilder(int numPoints, int edgeCount)
   {
 		// edgeCount is the capacity. Each addEdge call that creates an edge uses one slot.
 		edgeStart = new int[edgeCount];
 		edgeEnd = new int[edgeCount];
     numEdges = 0;
 
-		if(uniqueEdgeEstimate < MAX_POINT_SIZE)
+		if(numPoints < MAX_POINT_SIZE)
 		{
 			buildUnique = true;
 			// Row i holds mSize-i cells, so a cell exists only for e0 < e1. For 4 vertices, rows
 			// have 3, 2, 1 cells, and (0,3) maps to [0][0], (1,2) to [1][1].
-			mSize = uniqueEdgeEstimate - 1;
+			mSize = numPoints - 1;
 			edgeMatrix = new int[mSize][];
 			for(int i = 0; i < mSize; ++i)
 			{

@@ -86,7 +86,7 @@ public class RenvoTecFace
     // Requires at least one prior addVertex(); otherwise the list is null and this throws. The
     // list is released on every path, so a second call also throws.
     RenvoTecVertex firstVert = null;
-    RenvoTecVertex vertI = null;
+    RenvoTecVertex secondVert = null;
     int[] vertMapTo = new int[4];
     boolean isMapped = false;
     int i = 0;
@@ -113,8 +113,8 @@ public class RenvoTecFace
       j = (i == 0) ? 1 : 0;
       while(!isMapped && j < 4)
       {
-        vertI = addedVertices.get(j);
-        if(firstVert.parentOldEnteringEdge == vertI.parentOldLeavingEdge)
+        secondVert = addedVertices.get(j);
+        if(firstVert.parentOldEnteringEdge == secondVert.parentOldLeavingEdge)
         {
           isMapped = true;
           vertMapTo[0] = i;
@@ -136,16 +136,16 @@ public class RenvoTecFace
 
       // Try and find a map between these two vertices to complete the cycle.
       firstVert = addedVertices.get(i);
-      vertI = addedVertices.get(j);
+      secondVert = addedVertices.get(j);
 
       // The remaining pair may link in either order. The linking order decides which goes in slot
       // 2.
-      if(firstVert.parentOldEnteringEdge == vertI.parentOldLeavingEdge)
+      if(firstVert.parentOldEnteringEdge == secondVert.parentOldLeavingEdge)
       {
         vertMapTo[2] = i;
         vertMapTo[3] = j;
       }
-      else if(vertI.parentOldEnteringEdge == firstVert.parentOldLeavingEdge)
+      else if(secondVert.parentOldEnteringEdge == firstVert.parentOldLeavingEdge)
       {
         vertMapTo[2] = j;
         vertMapTo[3] = i;
@@ -195,7 +195,7 @@ public class RenvoTecFace
     RenvoTecEdge edge1 = null;
     int edgeCount = 0;
     int vertsMade = 0;
-    int edgeMade = 0;
+    int edgesLeft = 0;
     int i;
     boolean allMade = false;
 
@@ -211,7 +211,7 @@ public class RenvoTecFace
       // Take the first element of the edge list and use it to start the
       // ordering list.
       edge1 = addedEdges.remove(0);
-      edgeMade = addedEdges.size();
+      edgesLeft = addedEdges.size();
 
       // The first edge supplies two vertices and each later edge its end. For 3 edges: 2 here, 1
       // in the loop, and the last edge must run from vertices[2] back to vertices[0].
@@ -219,11 +219,11 @@ public class RenvoTecFace
       vertices[vertsMade++] = edge1.endIndex;
 
       // Search for matching edges in the remaining list.
-      while(allMade && vertsMade < numVertices && edgeMade > 1)
+      while(allMade && vertsMade < numVertices && edgesLeft > 1)
       {
         foundIt = false;
         i = 0;
-        while(!foundIt && i < edgeMade)
+        while(!foundIt && i < edgesLeft)
         {
           edge1 = addedEdges.get(i);
           // The first edge starting at the last placed vertex wins; later duplicates stay unused.
@@ -242,11 +242,11 @@ public class RenvoTecFace
           allMade = false;
         }
 
-        edgeMade = addedEdges.size();
+        edgesLeft = addedEdges.size();
       }
 
       // Validate to make sure the last map goes back to the list start.
-      if(allMade && edgeMade == 1 && vertsMade == numVertices)
+      if(allMade && edgesLeft == 1 && vertsMade == numVertices)
       {
         edge1 = addedEdges.get(0);
         if(edge1.startIndex != vertices[numVertices - 1] ||
