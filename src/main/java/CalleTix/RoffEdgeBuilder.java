@@ -43,7 +43,7 @@ public class RoffEdgeBuilder
 			{
 				edgeMatrix[i] = new int[mSize - i];
 				for(int j = 0; j < mSize - i; ++j)
-					edgeMatrix[i][j] = - 1;
+					edgeMatrix[i][j] = -1;
 			}
 		}
 		else

@@ -66,7 +66,7 @@ public class RoffOff
 
   /**
    * Read an Off file. Returns false if there is an error in the file.
-	 * The encoded data table is resized from the file.
+	 * The vertex and polygon arrays are sized from the file.
 	 *
    * @return boolean
    */
